@@ -28,6 +28,7 @@ boolean firstTime=true;
 boolean editMode=true;
 boolean crosDet=false;
 boolean stchange=true;
+Color lin=Color.black,bx=Color.cyan,tst=Color.magenta,ovr=Color.blue,bk=Color.lightGray;
 public CubicPanel(){
  addMouseMotionListener(this);
  addMouseListener(this);
@@ -178,15 +179,16 @@ if(firstTime){
 
 // The buffer is redrawn only when stchange is set; otherwise the last image is just copied.
 if(stchange){
+big.setBackground(bk);
 big.clearRect(0,0,width,height);
 
 big.setStroke(new BasicStroke(3f));
-big.setPaint(Color.black);
+big.setPaint(lin);
 for(int i=0;i<klt-1;i++){
 big.draw(Li[i]);
 }
 if(editMode){
- big.setPaint(Color.cyan);
+ big.setPaint(bx);
  big.fill(rect);
 }
 if(klt>0){
@@ -194,22 +196,22 @@ if(klt>0){
 }
 
 big.setStroke(new BasicStroke(10f));
-big.setPaint(Color.lightGray);
-// Each Lo line is drawn wide in light gray, then thin in blue on top, giving an outlined stroke.
+big.setPaint(bk);
+// Each Lo line is drawn wide in the backdrop colour, then thin in the over colour on top, giving an outlined stroke.
 for(int i=0;i<klo;i++){
 big.draw(Lo[i]);
 }
 big.setStroke(new BasicStroke(3f));
-big.setPaint(Color.blue);
+big.setPaint(ovr);
 for(int i=0;i<klo;i++){
 big.draw(Lo[i]);
 }
 
 if(crosDet){
- big.setPaint(Color.cyan);
+ big.setPaint(bx);
  big.draw(L1);
 big.fill(rect);
- big.setPaint(Color.magenta);
+ big.setPaint(tst);
  big.draw(L2);
 }
 
