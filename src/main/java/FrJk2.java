@@ -403,13 +403,14 @@ public class FrJk2 extends JFrame {
   void btRd_actionPerformed(ActionEvent e) {
     String inText = txF.getText();
     String outText = "";
-    String mode = txI1.getText();
+    String mode = txI1.getText().trim();
     boolean isEdit = false;
     int rem=0;
     if( mode.equals("") ) {
       rem= 0;
     } else {
-      rem= (new Integer(mode)).intValue(); 
+      try { rem= (new Integer(mode)).intValue(); }
+      catch( NumberFormatException ex ) { txOt.setText("mod must be a whole number"); return; }
     }
     if( inText.equalsIgnoreCase("mi" )) {
       inText= txOt1.getText();
@@ -419,8 +420,9 @@ public class FrJk2 extends JFrame {
       outText= knotCalc.b3zl(inText,rem, cbMap.isSelected(), isEdit);
     } else {
       if( cbCf.isSelected() ) {
-        int i= (new Integer( txI.getText())).intValue();      
-        int j= (new Integer( txJ.getText())).intValue();      
+        int i, j;
+        try { i= (new Integer( txI.getText())).intValue(); j= (new Integer( txJ.getText())).intValue(); }
+        catch( NumberFormatException ex ) { txOt.setText("I and J must be whole numbers"); return; }
         outText= knotCalc.b2zl( i,j,inText,rem,cbAug.isSelected(),cbMap.isSelected(), isEdit );
       } else {
         outText= knotCalc.b2zl(inText,rem,cbAug.isSelected(), cbMap.isSelected(), isEdit);
@@ -460,7 +462,8 @@ public class FrJk2 extends JFrame {
     int[] x = cubicPanel.ax;
     int[] y = cubicPanel.ay;
     if( nstrnd > 1 ) {
-      lineSize = (new Integer(txDz.getText())).intValue();
+      try { lineSize = (new Integer(txDz.getText())).intValue(); }
+      catch( NumberFormatException ex ) { lineSize = 11; }
       if (lineSize < 3 || lineSize > 18) { lineSize = 11; }
       txDz.setText(String.valueOf(lineSize));
       int ncross=0;
