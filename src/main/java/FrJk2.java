@@ -147,7 +147,7 @@ public class FrJk2 extends JFrame {
     txOt.setCaretColor(Color.red);
     txOt.setText("  1  0  0  1 -2\n  0  1  0  2 -3\n  0  0  1 -2  1\n  0  0  0  5 -5\n  0  0  0  0  0\n");
     txOt.setToolTipText("Output Matrix");
-    txOt.setFont(new java.awt.Font("Monospaced", 0, 12));
+    txOt.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
     jScrollPane1.setMinimumSize(new Dimension(150, 200));
     jScrollPane1.setPreferredSize(new Dimension(100, 200));
     jP5.setLayout(gridBagLayout5);
@@ -212,7 +212,7 @@ public class FrJk2 extends JFrame {
     txDz.setText("11");
     txDz.setColumns(3);
     jP7.setLayout(gridBagLayout4);
-    txOt1.setFont(new java.awt.Font("Monospaced", 0, 12));
+    txOt1.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
     txOt1.setToolTipText("Input matrix in maple format");
     txOt1.setText("[[  1,  0, -2,  0,  1],[  1,  1,  0, -2,  0],[  0,  1,  1,  0, -2],[ -2,  0,  1,  1,  0],[  0, -2,  0,  1,  1]]");
     txOt1.setRows(9);
@@ -329,43 +329,43 @@ public class FrJk2 extends JFrame {
     jScrollPane1.getViewport().add(txOt, null);
   cPanel.setLayout(gridBagLayout2);
     contentPane.add(jTP, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
-          ,10, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0));
+          ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), 0, 0));
     cPanel.add(txF, new GridBagConstraints(0, 0, 3, 2, 0.0, 0.0
-            ,17, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), 0, 0));
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), 0, 0));
     cPanel.add(btRd, new GridBagConstraints(3, 0, 2, 2, 0.0, 0.0
-            ,10, GridBagConstraints.NONE, new Insets(10, 0, 0, 0), 0, 0));
+            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10, 0, 0, 0), 0, 0));
     cPanel.add(btCr, new GridBagConstraints(5, 0, 2, 2, 0.0, 0.0
-            ,10, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), 0, 0));
+            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), 0, 0));
     cPanel.add(cbSm, new GridBagConstraints(7, 0, 2, 1, 0.0, 0.0
-            ,17, GridBagConstraints.NONE, new Insets(10, 10, 0, 10), 0, 0));
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 10, 0, 10), 0, 0));
     cPanel.add(txI, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
-            ,17, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));
     cPanel.add(txJ, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0
-            ,17, GridBagConstraints.NONE, new Insets(0, 3, 0, 0), 0, 0));
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 3, 0, 0), 0, 0));
     cPanel.add(cbCf, new GridBagConstraints(2, 2, 2, 1, 0.0, 0.0
-            ,10, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     cPanel.add(cbAug, new GridBagConstraints(4, 2, 2, 1, 0.0, 0.0
-            ,10, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     cPanel.add(cbMap, new GridBagConstraints(6, 2, 2, 1, 0.0, 0.0
-            ,10, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));
+            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));
     cPanel.add(jScrollPane1, new GridBagConstraints(0, 3, 0, 0, 10.0, 10.0
-            ,10, GridBagConstraints.BOTH, new Insets(5, 10, 10, 10), 0, 0));
+            ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 10, 10, 10), 0, 0));
     cPanel.add(txI1, new GridBagConstraints(8, 2, 1, 1, 0.0, 0.0
-           ,10, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), 0, 0));
+           ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), 0, 0));
     jTP.add(cPanel, "Cross Mat");
     jTP.add(jP5, "Drawer");
     jP5.add(drawPanel, new GridBagConstraints(0, 1, 0, 0, 1.0, 1.0
-            ,10, GridBagConstraints.BOTH, new Insets(3, 1, 1, 1), 0, 0));
+            ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 1, 1, 1), 0, 0));
     jP5.add(btClr, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
-            ,17, GridBagConstraints.NONE, new Insets(5, 15, 0, 0), 0, 0));
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 15, 0, 0), 0, 0));
     jP5.add(btUnd, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0
-            ,17, GridBagConstraints.NONE, new Insets(5, 15, 0, 0), 0, 0));
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 15, 0, 0), 0, 0));
     jP5.add(btFin, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
-            ,17, GridBagConstraints.NONE, new Insets(5, 20, 0, 0), 0, 0));
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 0), 0, 0));
     jP5.add(txF1, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0
-            ,17, GridBagConstraints.NONE, new Insets(5, 20, 0, 0), 0, 0));
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 0), 0, 0));
     jP5.add(btRdk, new GridBagConstraints(4, 0, 2, 1, 0.0, 0.0
-            ,17, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), 0, 0));
+            ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), 0, 0));
     jP5.add(txDz, new GridBagConstraints(6, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(5, 15, 0, 5), 0, 0));
     jScrollPane2.add(txOt1, null);
@@ -373,30 +373,30 @@ public class FrJk2 extends JFrame {
     jScrollPane1.getViewport().add(txOt, null);
     jTP.add(jP7, "Mat Input");
     jP7.add(btCr1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
-            ,10, GridBagConstraints.NONE, new Insets(5, 20, 0, 20), -21, 0));
+            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 20, 0, 20), -21, 0));
     jP7.add(jScrollPane2, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0
-            ,10, GridBagConstraints.BOTH, new Insets(6, 10, 10, 10), 0, 0));
+            ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 10, 10, 10), 0, 0));
     jTP.add(jP6, "About");
     jP6.add(jScrollPane3, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0
-            ,10, GridBagConstraints.BOTH, new Insets(5, 10, 5, 10), 0, 0));
+            ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 10, 5, 10), 0, 0));
     jScrollPane3.getViewport().add(jTextArea1, null);
     jP6.add(jLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
-           ,10, GridBagConstraints.NONE, new Insets(10, 10, 0, 10), 0, 0));
+           ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10, 10, 0, 10), 0, 0));
     jP6.add(jLabel2, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
-           ,10, GridBagConstraints.NONE, new Insets(0, 10, 5, 10), 0, 0));
+           ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 10, 5, 10), 0, 0));
     jTP.add(jPanel1, "Ops");
     jPanel1.add(jLabel3, new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0
            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 185, 0));
     jPanel1.add(jLabel4, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
-           ,10, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 185, 0));
+           ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 185, 0));
     jPanel1.add(jLabel7, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
-           ,10, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 185, 0));
+           ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 185, 0));
     jPanel1.add(jLabel6, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 185, 0));
     jPanel1.add(jLabel5, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0
            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 185, 0));
     jPanel1.add(jLabel8, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
-           ,10, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 185, 0));
+           ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 185, 0));
     jTP.setSelectedComponent(cPanel);
   }
 
