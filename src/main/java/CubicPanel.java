@@ -58,8 +58,8 @@ public void UnDoz(){
  ax=jZ.bars(ax,klt);
  ay=jZ.bars(ay,klt);
  Li=bars(Li,klt);
- x=(int)ax[klt-1];
- y=(int)ay[klt-1];
+ x=ax[klt-1];
+ y=ay[klt-1];
  Li[klt-1]=new Line2D.Double(x,y,x+18,y+8);
  rect.setLocation(x-4,y-4);
 stchange=true;
@@ -73,8 +73,8 @@ public void FinClose(){
  // are required.
  ax=jZ.bars(ax,klt+1);
  ay=jZ.bars(ay,klt+1);
-x=(int)ax[0];
-y=(int)ay[0];
+x=ax[0];
+y=ay[0];
 Li[klt-1].x2=x;
 Li[klt-1].y2=y;
 ax[klt]=x;

@@ -28,7 +28,6 @@ public class FrJk2 extends JFrame {
   JPanel cPanel = new JPanel();
   jknot3 knotCalc = new jknot3();
   boolean isStandalone = false;
-  boolean unusedFlag = false;
   JTextField txF = new JTextField();
   JButton btRd = new JButton();
   JButton btCr = new JButton();
@@ -514,12 +513,10 @@ public class FrJk2 extends JFrame {
                     // position of the crossing along each of the two segments, used for ordering
                     if ( knotCalc.abs(inLin[0][1]) > knotCalc.abs(inLin[0][0]) )
                     {dkr[ncross][0]= knotCalc.floor(100*(xCr-x[i]),-inLin[0][1]); }
-                    else { int k1= knotCalc.floor(100*(sy-y[i]),inLin[0][0]);
-                    dkr[ncross][0]= k1; }
+                    else { dkr[ncross][0]= knotCalc.floor(100*(sy-y[i]),inLin[0][0]); }
                     if ( knotCalc.abs(inLin[1][1]) > knotCalc.abs(inLin[1][0]) )
                     {dkr[ncross][1]= knotCalc.floor(100*(xCr-x[j]),-inLin[1][1]); }
-                    else {int m1=  knotCalc.floor(100*(sy-y[j]),inLin[1][0]);
-                    dkr[ncross][1]= m1; }
+                    else { dkr[ncross][1]= knotCalc.floor(100*(sy-y[j]),inLin[1][0]); }
                   }
                   }
                 }
@@ -540,9 +537,8 @@ public class FrJk2 extends JFrame {
           int ll= strndec[i];
           int[][] let0= new int[ll][3];
           int cnt=0;
-          int qt=ncross;
           int k=1;
-          while( k<=qt && cnt<ll) {
+          while( k<=ncross && cnt<ll) {
             int side=0;
             while( side<2 ) {
               if( cbk[k][side]==i ) {
