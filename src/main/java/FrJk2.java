@@ -416,15 +416,15 @@ public class FrJk2 extends JFrame {
       isEdit= true;
     } 
     if( cbSm.isSelected() ) {
-      outText= knotCalc.b3zl(inText,rem, cbMap.isSelected(), isEdit);
+      outText= knotCalc.smithForm(inText,rem, cbMap.isSelected(), isEdit);
     } else {
       if( cbCf.isSelected() ) {
         int i, j;
         try { i= (new Integer( txI.getText())).intValue(); j= (new Integer( txJ.getText())).intValue(); }
         catch( NumberFormatException ex ) { txOt.setText("I and J must be whole numbers"); return; }
-        outText= knotCalc.b2zl( i,j,inText,rem,cbAug.isSelected(),cbMap.isSelected(), isEdit );
+        outText= knotCalc.reduce( i,j,inText,rem,cbAug.isSelected(),cbMap.isSelected(), isEdit );
       } else {
-        outText= knotCalc.b2zl(inText,rem,cbAug.isSelected(), cbMap.isSelected(), isEdit);
+        outText= knotCalc.reduce(inText,rem,cbAug.isSelected(), cbMap.isSelected(), isEdit);
       }
     }
     txOt.setText(outText);
@@ -436,7 +436,7 @@ public class FrJk2 extends JFrame {
       inText= txOt1.getText();
       isEdit= true;
     }
-    txOt.setText(knotCalc.b1zl(inText,cbAug.isSelected(),cbMap.isSelected(), isEdit));
+    txOt.setText(knotCalc.crossMatrix(inText,cbAug.isSelected(),cbMap.isSelected(), isEdit));
   }
   //Overridden so we can exit when window is closed
   protected void processWindowEvent(WindowEvent e) {
@@ -487,12 +487,12 @@ public class FrJk2 extends JFrame {
         for ( int j=i+2; j<=endIndex;  j++) {
           inLin[1][0]= y[j+1]-y[j]; inLin[1][1]= x[j]-x[j+1];
           inLin[1][2]= x[j+1]*y[j]-y[j+1]*x[j];
-          int[][] xPt= knotCalc.kallsl(1,1,inLin);
+          int[][] xPt= knotCalc.rowReduce(1,1,inLin);
           if( xPt[0][0]!= 0 && xPt[1][1]!= 0 ) {
             int sy= -xPt[1][2];
             int sx= xPt[0][1]*xPt[1][2]-xPt[0][2]*xPt[1][1];
-            sy= knotCalc.rund(sy,xPt[1][1]);
-            int xCr= knotCalc.rund(sx, xPt[1][1]*xPt[0][0]);
+            sy= knotCalc.round(sy,xPt[1][1]);
+            int xCr= knotCalc.round(sx, xPt[1][1]*xPt[0][0]);
             if ( xCr <= knotCalc.max(x[i], x[i+1])) { if ( xCr >= knotCalc.min(x[i], x[i+1])) {
               if ( sy <= knotCalc.max(y[i], y[i+1])) { if ( sy >= knotCalc.min(y[i], y[i+1])) {
                 if (xCr <= knotCalc.max(x[j], x[j+1])) { if (xCr >= knotCalc.min(x[j], x[j+1])) {
@@ -551,7 +551,7 @@ public class FrJk2 extends JFrame {
             }
             k++;
           }
-          int[][] let00= knotCalc.kalsort(0,let0);
+          int[][] let00= knotCalc.sortRows(0,let0);
           for( int m=0; m<ll; m++) {
             j++;
             dkpt[let00[m][1]][let00[m][2]]=j;
@@ -577,8 +577,8 @@ public class FrJk2 extends JFrame {
         coords[k]*= (sel==1)?-1:1;
         int minb= (sel==1)?b:a;
         int hyp= knotCalc.max(knotCalc.abs(x[minb+1]-x[minb]),knotCalc.abs(y[minb+1]-y[minb]));
-        int dx= knotCalc.rund(lineSize*(x[minb+1]-x[minb]),hyp);
-        int dy= knotCalc.rund(lineSize*(y[minb+1]-y[minb]),hyp);
+        int dx= knotCalc.round(lineSize*(x[minb+1]-x[minb]),hyp);
+        int dy= knotCalc.round(lineSize*(y[minb+1]-y[minb]),hyp);
         cubicPanel.InsCros(cx[cross1]-dx,cy[cross1]-dy,cx[cross1]+dx,cy[cross1]+dy);
       }
       text="Default User Err";
@@ -593,7 +593,7 @@ public class FrJk2 extends JFrame {
   }
 
   void btRdk_actionPerformed(ActionEvent e) {
-    txF.setText( knotCalc.bfzl( txF1.getText() ));
+    txF.setText( knotCalc.dowkerToNotation( txF1.getText() ));
     txI1.setText("");
   }
 

@@ -8,30 +8,30 @@ import java.util.regex.Pattern;
 public class jknot3 extends jknot2 {
 
   // Cros Mat: the crossing matrix C, or [C | I] with aug.
-  public String b1zl(String text, boolean aug, boolean maple, boolean isEdit) {
+  public String crossMatrix(String text, boolean aug, boolean maple, boolean isEdit) {
     return txt(mat(text, isEdit, aug), maple);
   }
 
   // Reduce: the row Hermite form of C (of [C | I] with aug, giving [R | A] with A*C = R).
-  public String b2zl(String text, int mod, boolean aug, boolean maple, boolean isEdit) {
-    return b2zl(Integer.MAX_VALUE, Integer.MAX_VALUE, text, mod, aug, maple, isEdit);
+  public String reduce(String text, int mod, boolean aug, boolean maple, boolean isEdit) {
+    return reduce(Integer.MAX_VALUE, Integer.MAX_VALUE, text, mod, aug, maple, isEdit);
   }
 
   // Reduce with Confine: pivots only in the first i rows and first j columns (1-based).
-  public String b2zl(int i, int j, String text, int mod, boolean aug, boolean maple, boolean isEdit) {
+  public String reduce(int i, int j, String text, int mod, boolean aug, boolean maple, boolean isEdit) {
     int[][] m= mat(text, isEdit, aug);
     int cols= m[0].length - (aug ? m.length : 0);
-    return txt(kallsl(i, min(j, cols), m, mod), maple);
+    return txt(rowReduce(i, min(j, cols), m, mod), maple);
   }
 
   // Reduce with Smith Form: row and column operations to diag(d1,d2,...), each di dividing the next.
-  public String b3zl(String text, int mod, boolean maple, boolean isEdit) {
+  public String smithForm(String text, int mod, boolean maple, boolean isEdit) {
     int[][] m= mat(text, isEdit, false);
     int all= Integer.MAX_VALUE;
     boolean done= false;
     while( !done ) {
       // row reduction, then row reduction of the transpose (column operations)
-      m= flip(kallsl(all, all, flip(kallsl(all, all, m, mod)), mod));
+      m= flip(rowReduce(all, all, flip(rowReduce(all, all, m, mod)), mod));
       done= true;
       for( int k=0; k<m.length; k++) {
         for( int t=0; t<m[k].length; t++) {
@@ -50,11 +50,11 @@ public class jknot3 extends jknot2 {
   }
 
   // The confined integer row reduction used by Reduce and by Finish; m is left unchanged.
-  public int[][] kallsl(int i, int j, int[][] m) {
-    return kallsl(i, j, m, 0);
+  public int[][] rowReduce(int i, int j, int[][] m) {
+    return rowReduce(i, j, m, 0);
   }
 
-  private int[][] kallsl(int i, int j, int[][] m, int mod) {
+  private int[][] rowReduce(int i, int j, int[][] m, int mod) {
     int[][] r= bars(m, m.length);
     int rows= r.length;
     int cols= (rows>0) ? r[0].length : 0;
@@ -85,7 +85,7 @@ public class jknot3 extends jknot2 {
         for( int t=0; t<cols; t++) { r[pr][t]= -r[pr][t]; }
       }
       for( int k=0; k<pr; k++) {
-        add(r[k], r[pr], -rund(r[k][c], r[pr][c]), mod);
+        add(r[k], r[pr], -round(r[k][c], r[pr][c]), mod);
       }
       pr++;
     }
@@ -167,7 +167,7 @@ public class jknot3 extends jknot2 {
   }
 
   // Convert: Dowker notation to my notation; 0 wherever a number can't be worked out.
-  public String bfzl(String dowker) {
+  public String dowkerToNotation(String dowker) {
     String[] s= dowker.split(",");
     int n= s.length;
     int[] d= new int[n];
@@ -180,7 +180,7 @@ public class jknot3 extends jknot2 {
       und[k][0]= (d[k]<0) ? -d[k] : 2*k+1;
       und[k][1]= k;
     }
-    und= kalsort(0, und);
+    und= sortRows(0, und);
     String text= "";
     for( int q=0; q<n; q++) {
       int k= und[q][1];
@@ -196,7 +196,7 @@ public class jknot3 extends jknot2 {
   }
 
   // a/b rounded to the nearest integer
-  public int rund(int a, int b) {
+  public int round(int a, int b) {
     return (int)Math.floorDiv(2L*a+b, 2L*b);
   }
 
@@ -223,7 +223,7 @@ public class jknot3 extends jknot2 {
   }
 
   // The rows sorted ascending by column col.
-  public int[][] kalsort(int col, int[][] m) {
+  public int[][] sortRows(int col, int[][] m) {
     int[][] r= bars(m, m.length);
     Arrays.sort(r, (p, q) -> Integer.compare(p[col], q[col]));
     return r;
