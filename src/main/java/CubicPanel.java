@@ -32,9 +32,9 @@ Color lin=Color.black,bx=Color.cyan,tst=Color.magenta,ovr=Color.blue,bk=Color.li
 public CubicPanel(){
  addMouseMotionListener(this);
  addMouseListener(this);
- ReSerect();
+ reset();
 }
-public void ReSerect(){
+public void reset(){
  firstTime=true;
  editMode=true;
  // Length-1 arrays let the first click write index 0.
@@ -49,7 +49,7 @@ public void ReSerect(){
  rect=new Rectangle(50,50,8,8);
  repaint();
 }//reser
-public void UnDoz(){
+public void undo(){
  
  if(editMode){
  // Undo never removes the first point.

@@ -447,11 +447,11 @@ public class FrJk2 extends JFrame {
   }
 
   void btClr_actionPerformed(ActionEvent e) {
-    cubicPanel.ReSerect();
+    cubicPanel.reset();
   }
 
   void btUnd_actionPerformed(ActionEvent e) {
-    cubicPanel.UnDoz();
+    cubicPanel.undo();
   }
 
   void btFin_actionPerformed(ActionEvent e) {
