@@ -68,7 +68,7 @@ public class FrJk2 extends JFrame {
   JLabel jLabel1 = new JLabel();
   JTextArea jTextArea1 = new JTextArea();
   JLabel jLabel2 = new JLabel();
-  JTextField txI1 = new JTextField();
+  JTextField txMod = new JTextField();
   JPanel jPanel1 = new JPanel();
   JLabel jLabel3 = new JLabel();
   GridBagLayout gridBagLayout7 = new GridBagLayout();
@@ -270,10 +270,10 @@ public class FrJk2 extends JFrame {
     jTextArea1.setBackground(Color.lightGray);
     jTextArea1.setEditable(false);
     jLabel2.setText("written by Casey Sample \u00a92001");
-    txI1.setColumns( 3);
-    txI1.setText("");
-    txI1.setCaretColor(Color.red);
-    txI1.setToolTipText(  "mod  when reducing reduces modulo this  use zero to reduce over just the integers");
+    txMod.setColumns( 3);
+    txMod.setText("");
+    txMod.setCaretColor(Color.red);
+    txMod.setToolTipText(  "mod  when reducing reduces modulo this  use zero to reduce over just the integers");
     jP5.setToolTipText(  "Draw the knot");
     jLabel3.setToolTipText("the def magenta line shown when asking over under");
     jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
@@ -349,7 +349,7 @@ public class FrJk2 extends JFrame {
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));
     cPanel.add(jScrollPane1, new GridBagConstraints(0, 3, 0, 0, 10.0, 10.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 10, 10, 10), 0, 0));
-    cPanel.add(txI1, new GridBagConstraints(8, 2, 1, 1, 0.0, 0.0
+    cPanel.add(txMod, new GridBagConstraints(8, 2, 1, 1, 0.0, 0.0
            ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), 0, 0));
     jTP.add(cPanel, "Cross Mat");
     jTP.add(jP5, "Drawer");
@@ -402,13 +402,13 @@ public class FrJk2 extends JFrame {
   void btRd_actionPerformed(ActionEvent e) {
     String inText = txF.getText();
     String outText = "";
-    String mode = txI1.getText().trim();
+    String modText = txMod.getText().trim();
     boolean isEdit = false;
-    int rem=0;
-    if( mode.equals("") ) {
-      rem= 0;
+    int mod=0;
+    if( modText.equals("") ) {
+      mod= 0;
     } else {
-      try { rem= (new Integer(mode)).intValue(); }
+      try { mod= (new Integer(modText)).intValue(); }
       catch( NumberFormatException ex ) { txOt.setText("mod must be a whole number"); return; }
     }
     if( inText.equalsIgnoreCase("mi" )) {
@@ -416,15 +416,15 @@ public class FrJk2 extends JFrame {
       isEdit= true;
     } 
     if( cbSm.isSelected() ) {
-      outText= knotCalc.smithForm(inText,rem, cbMap.isSelected(), isEdit);
+      outText= knotCalc.smithForm(inText,mod, cbMap.isSelected(), isEdit);
     } else {
       if( cbCf.isSelected() ) {
         int i, j;
         try { i= (new Integer( txI.getText())).intValue(); j= (new Integer( txJ.getText())).intValue(); }
         catch( NumberFormatException ex ) { txOt.setText("I and J must be whole numbers"); return; }
-        outText= knotCalc.reduce( i,j,inText,rem,cbAug.isSelected(),cbMap.isSelected(), isEdit );
+        outText= knotCalc.reduce( i,j,inText,mod,cbAug.isSelected(),cbMap.isSelected(), isEdit );
       } else {
-        outText= knotCalc.reduce(inText,rem,cbAug.isSelected(), cbMap.isSelected(), isEdit);
+        outText= knotCalc.reduce(inText,mod,cbAug.isSelected(), cbMap.isSelected(), isEdit);
       }
     }
     txOt.setText(outText);
@@ -594,11 +594,11 @@ public class FrJk2 extends JFrame {
 
   void btRdk_actionPerformed(ActionEvent e) {
     txF.setText( knotCalc.dowkerToNotation( txF1.getText() ));
-    txI1.setText("");
+    txMod.setText("");
   }
 
   void btCr1_actionPerformed(ActionEvent e) {
-    txF.setText("mi"); txI1.setText("");
+    txF.setText("mi"); txMod.setText("");
   }
 
   void cbMap_actionPerformed(ActionEvent e) {

@@ -106,7 +106,7 @@ public class FrJk2Test {
       f.cbSm.setSelected(true);
       f.btRd.doClick();
       assertEquals(" 1 0 0 0 0\n 0 1 0 0 0\n 0 0 1 0 0\n 0 0 0 5 0\n 0 0 0 0 0\n", f.txOt.getText());
-      f.txI1.setText("5");
+      f.txMod.setText("5");
       f.btRd.doClick();
       assertEquals(" 1 0 0 0 0\n 0 1 0 0 0\n 0 0 1 0 0\n 0 0 0 0 0\n 0 0 0 0 0\n", f.txOt.getText());
     });
